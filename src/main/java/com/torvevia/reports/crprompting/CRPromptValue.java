@@ -114,10 +114,10 @@ public abstract class CRPromptValue
       calendar.setTime(((IPromptValue.ITime)promptValue).getTimeValue());
       return TimeValue.fromCalendar(calendar);
     }
-    if ((promptValue instanceof IPromptValue.ITime)) {
+    if ((promptValue instanceof IPromptValue.IDateTime)) {
       Calendar calendar = Calendar.getInstance();
-      calendar.setTime(((IPromptValue.ITime)promptValue).getTimeValue());
-      return TimeValue.fromCalendar(calendar);
+      calendar.setTime(((IPromptValue.IDateTime)promptValue).getDateTimeValue());
+      return DateTimeValue.fromCalendar(calendar);
     }
     if ((promptValue instanceof IPromptValue.IRange)) {
       IPromptValue.IRange range = (IPromptValue.IRange)promptValue;

@@ -1,0 +1,7 @@
+package com.dranetor.sdk.occa.report.data;
+
+public enum FieldKind
+{
+    parameterField,
+    dbField
+}

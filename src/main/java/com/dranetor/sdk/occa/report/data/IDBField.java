@@ -1,0 +1,8 @@
+package com.dranetor.sdk.occa.report.data;
+
+/**
+ * A database field.
+ */
+public interface IDBField extends IField
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.sdk.occa.report.data;
+
+public interface IParameterFieldDiscreteValue extends IValue
+{
+    Object getValue();
+
+    void setValue(Object new_value);
+}

@@ -1,0 +1,9 @@
+package com.dranetor.sdk.occa.report.lib;
+
+public class ReportSDKException extends Exception
+{
+    public ReportSDKException(String message)
+    {
+        super(message);
+    }
+}

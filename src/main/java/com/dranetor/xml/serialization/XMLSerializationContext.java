@@ -1,0 +1,8 @@
+package com.dranetor.xml.serialization;
+
+/**
+ * Handed through every save and read call.
+ */
+public class XMLSerializationContext
+{
+}
