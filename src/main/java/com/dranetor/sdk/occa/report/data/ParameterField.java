@@ -218,7 +218,7 @@ public class ParameterField extends Field implements IParameterField, IClone
                 cast_target.setMinimumValue(minimumValue);
             }
 
-            if (maximumValue != null)
+            if (maximumValue != null && clone_content)
             {
                 if (CloneUtil.canCopyTo(maximumValue, cast_target.getMaximumValue()))
                 {
