@@ -18,8 +18,8 @@ import org.xml.sax.Attributes;
  */
 public abstract class Field implements IField, IXMLSerializable
 {
-    protected ControllableMixin p = new ControllableMixin(this);
-    protected FieldValueType m = FieldValueType.unknownField;
+    protected ControllableMixin controllableMixin = new ControllableMixin(this);
+    protected FieldValueType valueType = FieldValueType.unknownField;
     private String name = null;
 
     public String getName()
@@ -29,7 +29,7 @@ public abstract class Field implements IField, IXMLSerializable
 
     public void setName(final String new_value)
     {
-        p.makeChange(new IChange()
+        controllableMixin.makeChange(new IChange()
         {
             public void run()
             {
@@ -40,16 +40,16 @@ public abstract class Field implements IField, IXMLSerializable
 
     public FieldValueType getType()
     {
-        return m;
+        return valueType;
     }
 
     public void setType(final FieldValueType new_value)
     {
-        p.makeChange(new IChange()
+        controllableMixin.makeChange(new IChange()
         {
             public void run()
             {
-                m = new_value;
+                valueType = new_value;
             }
         });
     }
@@ -61,7 +61,7 @@ public abstract class Field implements IField, IXMLSerializable
     {
         Field cast_target = (Field)target;
         cast_target.setName(name);
-        cast_target.setType(m);
+        cast_target.setType(valueType);
     }
 
     public boolean hasContent(Object object)
@@ -71,7 +71,7 @@ public abstract class Field implements IField, IXMLSerializable
             return false;
         }
         IField cast_object = (IField)object;
-        return CloneUtil.equalStrings(name, cast_object.getName()) && m == cast_object.getType();
+        return CloneUtil.equalStrings(name, cast_object.getName()) && valueType == cast_object.getType();
     }
 
     public Object createMember(String xml_localname,
@@ -91,7 +91,7 @@ public abstract class Field implements IField, IXMLSerializable
         }
         else if (xml_localname.equals("Type"))
         {
-            m = FieldValueType.from_string(xml_text);
+            valueType = FieldValueType.from_string(xml_text);
         }
     }
 
@@ -110,7 +110,7 @@ public abstract class Field implements IField, IXMLSerializable
         throws IOException
     {
         writer.writeTextElement("Name", name, null);
-        writer.writeEnumElement("Type", m, null);
+        writer.writeEnumElement("Type", valueType, null);
     }
 
     public void startElement(String xml_localname, Map<Object, Object> property_bag, Attributes attrs)

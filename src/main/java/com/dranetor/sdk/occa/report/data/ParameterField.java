@@ -325,12 +325,12 @@ public class ParameterField extends Field implements IParameterField, IClone
 
     public Values getCurrentValues()
     {
-        // A lazily created list is passed to p.propagateController, just like the empty list used
-        // after a failed conversion.
+        // A lazily created list is passed to controllableMixin.propagateController, just like the
+        // empty list used after a failed conversion.
         if (currentValues == null)
         {
             currentValues = new Values();
-            p.propagateController(currentValues);
+            controllableMixin.propagateController(currentValues);
         }
         // Conversion of string values is put off until the first read after setCurrentValues. The
         // flag is set in finally, so it runs at most once per assigned list, whether or not it
@@ -349,7 +349,7 @@ public class ParameterField extends Field implements IParameterField, IClone
             catch (IllegalArgumentException _ex)
             {
                 currentValues = new Values();
-                p.propagateController(currentValues);
+                controllableMixin.propagateController(currentValues);
             }
             finally
             {
@@ -369,7 +369,7 @@ public class ParameterField extends Field implements IParameterField, IClone
         if (defaultValues == null)
         {
             defaultValues = new Values();
-            p.propagateController(defaultValues);
+            controllableMixin.propagateController(defaultValues);
         }
         return defaultValues;
     }
@@ -702,7 +702,7 @@ public class ParameterField extends Field implements IParameterField, IClone
 
     public void setAllowCustomCurrentValues(final boolean new_value)
     {
-        p.makeChange(new IChange()
+        controllableMixin.makeChange(new IChange()
         {
             public void run()
             {
@@ -713,7 +713,7 @@ public class ParameterField extends Field implements IParameterField, IClone
 
     public void setAllowMultiValue(final boolean new_value)
     {
-        p.makeChange(new IChange()
+        controllableMixin.makeChange(new IChange()
         {
             public void run()
             {
@@ -724,7 +724,7 @@ public class ParameterField extends Field implements IParameterField, IClone
 
     public void setAllowNullValue(final boolean new_value)
     {
-        p.makeChange(new IChange()
+        controllableMixin.makeChange(new IChange()
         {
             public void run()
             {
@@ -735,7 +735,7 @@ public class ParameterField extends Field implements IParameterField, IClone
 
     public void setBrowseField(final IField new_value)
     {
-        p.makeChange(new IChange()
+        controllableMixin.makeChange(new IChange()
         {
             public void run()
             {
@@ -746,7 +746,7 @@ public class ParameterField extends Field implements IParameterField, IClone
 
     public void setCurrentValues(final Values new_value)
     {
-        p.makeChange(new IChange()
+        controllableMixin.makeChange(new IChange()
         {
             public void run()
             {
@@ -768,7 +768,7 @@ public class ParameterField extends Field implements IParameterField, IClone
 
     public void setDefaultValueDisplayType(final ParameterDefaultValueDisplayType type)
     {
-        p.makeChange(new IChange()
+        controllableMixin.makeChange(new IChange()
         {
             public void run()
             {
@@ -779,7 +779,7 @@ public class ParameterField extends Field implements IParameterField, IClone
 
     public void setDefaultValues(final Values new_value)
     {
-        p.makeChange(new IChange()
+        controllableMixin.makeChange(new IChange()
         {
             public void run()
             {
@@ -805,7 +805,7 @@ public class ParameterField extends Field implements IParameterField, IClone
 
     public void setDefaultValueSortMethod(final ParameterSortMethod new_value)
     {
-        p.makeChange(new IChange()
+        controllableMixin.makeChange(new IChange()
         {
             public void run()
             {
@@ -825,7 +825,7 @@ public class ParameterField extends Field implements IParameterField, IClone
 
     public void setDefaultValueSortOrder(final ParameterSortOrder new_value)
     {
-        p.makeChange(new IChange()
+        controllableMixin.makeChange(new IChange()
         {
             public void run()
             {
@@ -845,7 +845,7 @@ public class ParameterField extends Field implements IParameterField, IClone
 
     public void setEditMask(final String new_value)
     {
-        p.makeChange(new IChange()
+        controllableMixin.makeChange(new IChange()
         {
             public void run()
             {
@@ -856,7 +856,7 @@ public class ParameterField extends Field implements IParameterField, IClone
 
     public void setMaximumValue(final IParameterFieldDiscreteValue new_value)
     {
-        p.makeChange(new IChange()
+        controllableMixin.makeChange(new IChange()
         {
             public void run()
             {
@@ -877,7 +877,7 @@ public class ParameterField extends Field implements IParameterField, IClone
 
     public void setMinimumValue(final IParameterFieldDiscreteValue new_value)
     {
-        p.makeChange(new IChange()
+        controllableMixin.makeChange(new IChange()
         {
             public void run()
             {
@@ -898,7 +898,7 @@ public class ParameterField extends Field implements IParameterField, IClone
 
     public void setParameterType(final ParameterFieldType new_value)
     {
-        p.makeChange(new IChange()
+        controllableMixin.makeChange(new IChange()
         {
             public void run()
             {
@@ -918,7 +918,7 @@ public class ParameterField extends Field implements IParameterField, IClone
 
     public void setReportName(final String new_value)
     {
-        p.makeChange(new IChange()
+        controllableMixin.makeChange(new IChange()
         {
             public void run()
             {
@@ -934,7 +934,7 @@ public class ParameterField extends Field implements IParameterField, IClone
 
     public void setValueRangeKind(final ParameterValueRangeKind new_value)
     {
-        p.makeChange(new IChange()
+        controllableMixin.makeChange(new IChange()
         {
             public void run()
             {
@@ -959,7 +959,7 @@ public class ParameterField extends Field implements IParameterField, IClone
     public void setIsOptionalPrompt(boolean new_value)
     {
         final boolean temp = new_value;
-        p.makeChange(new IChange()
+        controllableMixin.makeChange(new IChange()
         {
             public void run()
             {
@@ -996,7 +996,7 @@ public class ParameterField extends Field implements IParameterField, IClone
 
     public ControllableMixin getControllableMixin()
     {
-        return p;
+        return controllableMixin;
     }
 
     public void doControllerModification(Object changeSpec)
@@ -1006,7 +1006,7 @@ public class ParameterField extends Field implements IParameterField, IClone
         // changeSpec must be a ParameterField, or this cast throws ClassCastException.
         ParameterField rhs = (ParameterField)changeSpec;
         // Rename first, then apply the remaining changes
-        IEROMControllerInterface ci = (IEROMControllerInterface)p.getControllerInterface();
+        IEROMControllerInterface ci = (IEROMControllerInterface)controllableMixin.getControllerInterface();
         // Names are compared ignoring case, so a change of letter case alone does not call
         // modifyFieldName.
         if (!CloneUtil.equalStringsIgnoreCase(getName(),rhs.getName()))
@@ -1059,9 +1059,9 @@ public class ParameterField extends Field implements IParameterField, IClone
     	// again for the new type.
     	if (type == null)
     		throw new IllegalArgumentException();
-        p.makeChange(new IChange(){
+        controllableMixin.makeChange(new IChange(){
             public void run(){
-                m = type;
+                valueType = type;
             }
         });
     }
@@ -1109,8 +1109,8 @@ public class ParameterField extends Field implements IParameterField, IClone
     
     public Values getInitialValues(){
     	
-    	// Created lazily like the other lists, but p.propagateController is not called on this
-    	// one.
+    	// Created lazily like the other lists, but controllableMixin.propagateController is not
+    	// called on this one.
     	if(initialValues == null)
     		initialValues = new Values();
     	return initialValues;
@@ -1140,7 +1140,7 @@ public class ParameterField extends Field implements IParameterField, IClone
     
     public void enablePromptWithDescriptionOnly(final boolean enabled){
     
-    	p.makeChange(new IChange(){
+    	controllableMixin.makeChange(new IChange(){
         	
             public void run(){
                 
