@@ -346,7 +346,7 @@ public class ParameterField extends Field implements IParameterField, IClone
                     convertValue(value);
                 }
             }
-            catch (IllegalArgumentException _ex)
+            catch (IllegalArgumentException ex)
             {
                 currentValues = new Values();
                 controllableMixin.propagateController(currentValues);
@@ -956,14 +956,13 @@ public class ParameterField extends Field implements IParameterField, IClone
     {
         return isOptionalPrompt;
     }
-    public void setIsOptionalPrompt(boolean new_value)
+    public void setIsOptionalPrompt(final boolean new_value)
     {
-        final boolean temp = new_value;
         controllableMixin.makeChange(new IChange()
         {
             public void run()
             {
-                isOptionalPrompt = temp;
+                isOptionalPrompt = new_value;
             }
         });
     }
