@@ -206,7 +206,7 @@ public abstract class CRPromptValue
    */
   public final void readElement(String eleName, String val, Attributes attrs, Map<Object, Object> objState)
   {
-    if (eleName.equals("value"))
+    if (eleName.equals(XML_CRPROMPTVALUE_VALUE))
       value = ValueConverter.getFormulaValue(getPromptValueType(), val);
   }
 
@@ -241,7 +241,7 @@ public abstract class CRPromptValue
    */
   public void saveContents(XMLWriter writer, XMLSerializationContext ctxt) throws IOException
   {
-    writer.writeTextElement("value", ValueConverter.getIValueString(this), null);
+    writer.writeTextElement(XML_CRPROMPTVALUE_VALUE, ValueConverter.getIValueString(this), null);
   }
 
   public final void startElement(String eleName, Map<Object, Object> objState, Attributes attrs)
@@ -311,7 +311,7 @@ public abstract class CRPromptValue
       outRangeValueList.add(includeStart() ? CRPromptValue.TRUE : CRPromptValue.FALSE);
       outRangeValueList.add(includeEnd() ? CRPromptValue.TRUE : CRPromptValue.FALSE);
 
-      writer.writeObjectElement(outRangeValueList, "RangeValueList", ctxt);
+      writer.writeObjectElement(outRangeValueList, XML_RANGEVALUE_LIST, ctxt);
     }
 
     /**
@@ -321,7 +321,7 @@ public abstract class CRPromptValue
     public final Object createMember(String eleName, Attributes attrs, XMLSerializationContext ctxt, Map<Object, Object> objState, boolean[] loaded)
     {
       Object newObject = ClassFactory.createObject(attrs, ctxt, loaded);
-      if (eleName.equals("RangeValueList")) {
+      if (eleName.equals(XML_RANGEVALUE_LIST)) {
         rangeValueList = ((IPromptValue.IPromptValueList)newObject);
       }
       return newObject;

@@ -87,23 +87,23 @@ public class ParameterField extends Field implements IParameterField, IClone
 
     private Object convertString(String v)
     {
-        switch (getType().value())
+        switch (getType())
         {
             // numeric types
-            case 6:
-            case 7:
+            case numberField:
+            case currencyField:
                 // For example "12.5" becomes 12.5. A non-numeric string throws
                 // NumberFormatException, which callers catch as IllegalArgumentException.
                 return new Double(v);
             // boolean
-            case 8:
+            case booleanField:
                 // Never throws: only "true", in any letter case, gives true, and every other
                 // string gives false.
                 return new Boolean(v);
             // date and time types
-            case 9:
-            case 10:
-            case 15:
+            case dateField:
+            case timeField:
+            case dateTimeField:
             {
                 try
                 {
@@ -119,7 +119,7 @@ public class ParameterField extends Field implements IParameterField, IClone
                 }
             }
             // Any other type code returns the string unchanged.
-            case 11:
+            case stringField:
             default:
                 return v;
         }
@@ -617,7 +617,7 @@ public class ParameterField extends Field implements IParameterField, IClone
         {
         	defaultValueDisplayType = ParameterDefaultValueDisplayType.from_string(xml_text);
         }
-        else if (xml_localname.equals("IsOptionalPrompt"))
+        else if (xml_localname.equals(IS_OPTIONAL_PROMPT_NAME))
         {
         	isOptionalPrompt = XMLConverter.getBooleanValue(xml_text);
         }
@@ -694,7 +694,7 @@ public class ParameterField extends Field implements IParameterField, IClone
         // parseUsage call that readElement uses to read it back.
         writer.writeTextElement("Usage", ParameterFieldUsage.parseUsage(usage), null);
         writer.writeEnumElement("DefaultValueDisplayType", defaultValueDisplayType, null);
-        writer.writeBooleanElement("IsOptionalPrompt", isOptionalPrompt, null);
+        writer.writeBooleanElement(IS_OPTIONAL_PROMPT_NAME, isOptionalPrompt, null);
         writer.writeBooleanElement("EnablePromptWithDescriptionOnly", enablePromptWithDescriptionOnly, null);
         writer.writeBooleanElement("IsAutoCreated", isAutoCreated, null);
         writer.writeObjectElement(initialValues, "InitialValues", context);
