@@ -52,15 +52,18 @@ public abstract class CRPromptValue
     if (value instanceof StringValue) {
       StringValue string = (StringValue)value;
       return string.getString().length() == 0 ? EMPTYSTRING : new Str(string);
-    }if (value instanceof NumberValue) {
+    }
+    if (value instanceof NumberValue) {
       NumberValue number = (NumberValue)value;
       // -0.0 == 0.0 is true, so negative zero also maps to ZERO, while NaN never equals 0.0 and
       // gets a new Number.
       return number.getDouble() == 0.0D ? ZERO : new Number(number);
-    }if (value instanceof CurrencyValue) {
+    }
+    if (value instanceof CurrencyValue) {
       CurrencyValue currency = (CurrencyValue)value;
       return currency.getDouble() == 0.0D ? ZEROCURRENCY : new Currency(currency);
-    }if (value instanceof DateValue) return new DateVal((DateValue)value); 
+    }
+    if (value instanceof DateValue) return new DateVal((DateValue)value); 
     if (value instanceof TimeValue) return new Time((TimeValue)value); 
     if (value instanceof DateTimeValue) return new DateTime((DateTimeValue)value); 
     if (value instanceof BooleanValue) return ((BooleanValue)value).getBoolean() ? TRUE : FALSE; 
@@ -80,7 +83,7 @@ public abstract class CRPromptValue
    */
   public static final FormulaValue getFormulaValue(IPromptValue promptValue)
   {
-    if ((promptValue instanceof CRPromptValue)) {
+    if (promptValue instanceof CRPromptValue) {
       return ((CRPromptValue)promptValue).getFormulaValue();
     }
     if (promptValue == null) {
@@ -90,36 +93,36 @@ public abstract class CRPromptValue
     if (promptValue.isNull()) {
       return null;
     }
-    if ((promptValue instanceof IPromptValue.IBoolean)) {
+    if (promptValue instanceof IPromptValue.IBoolean) {
       return BooleanValue.fromBoolean(((IPromptValue.IBoolean)promptValue).getBooleanValue());
     }
-    if ((promptValue instanceof IPromptValue.IString)) {
+    if (promptValue instanceof IPromptValue.IString) {
       return StringValue.fromString(((IPromptValue.IString)promptValue).getStringValue());
     }
-    if ((promptValue instanceof IPromptValue.INumber)) {
+    if (promptValue instanceof IPromptValue.INumber) {
       return NumberValue.fromDouble(((IPromptValue.INumber)promptValue).getNumberValue());
     }
-    if ((promptValue instanceof IPromptValue.ICurrency)) {
+    if (promptValue instanceof IPromptValue.ICurrency) {
       return CurrencyValue.fromDouble(((IPromptValue.ICurrency)promptValue).getCurrencyValue());
     }
-    if ((promptValue instanceof IPromptValue.IDate)) {
+    if (promptValue instanceof IPromptValue.IDate) {
       // Calendar.getInstance uses the JVM default time zone and locale, so the date's fields are
       // taken in that zone.
       Calendar calendar = Calendar.getInstance();
       calendar.setTime(((IPromptValue.IDate)promptValue).getDateValue());
       return DateValue.fromCalendar(calendar);
     }
-    if ((promptValue instanceof IPromptValue.ITime)) {
+    if (promptValue instanceof IPromptValue.ITime) {
       Calendar calendar = Calendar.getInstance();
       calendar.setTime(((IPromptValue.ITime)promptValue).getTimeValue());
       return TimeValue.fromCalendar(calendar);
     }
-    if ((promptValue instanceof IPromptValue.IDateTime)) {
+    if (promptValue instanceof IPromptValue.IDateTime) {
       Calendar calendar = Calendar.getInstance();
       calendar.setTime(((IPromptValue.IDateTime)promptValue).getDateTimeValue());
       return DateTimeValue.fromCalendar(calendar);
     }
-    if ((promptValue instanceof IPromptValue.IRange)) {
+    if (promptValue instanceof IPromptValue.IRange) {
       IPromptValue.IRange range = (IPromptValue.IRange)promptValue;
       // Endpoints convert recursively, so a range whose start or end is a null reference throws
       // through the null check above.
@@ -179,7 +182,7 @@ public abstract class CRPromptValue
    */
   public final boolean equals(Object obj)
   {
-    return (obj == this) || (((obj instanceof CRPromptValue)) && (CloneUtil.equalObjects(((CRPromptValue)obj).value, value)));
+    return (obj == this) || ((obj instanceof CRPromptValue) && (CloneUtil.equalObjects(((CRPromptValue)obj).value, value)));
   }
 
   public int hashCode() {
@@ -322,7 +325,7 @@ public abstract class CRPromptValue
     {
       Object newObject = ClassFactory.createObject(attrs, ctxt, loaded);
       if (eleName.equals(XML_RANGEVALUE_LIST)) {
-        rangeValueList = ((IPromptValue.IPromptValueList)newObject);
+        rangeValueList = (IPromptValue.IPromptValueList)newObject;
       }
       return newObject;
     }
